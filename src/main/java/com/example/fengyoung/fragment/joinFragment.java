@@ -89,7 +89,8 @@ private void loadData(final int what) {
 			// mList and the adapter are only changed there.
 			Message msg = handler.obtainMessage();
 			try {
-				DataSet dSet = DataClass.myJoin(getArguments().getString(ME_ID), page, num);
+				// Load more asks for the page after the last one loaded.
+				DataSet dSet = DataClass.myJoin(getArguments().getString(ME_ID), page, what == 1 ? num + 1 : num);
 				ArrayList<joinEntity> result = new ArrayList<joinEntity>();
 				joinEntity jEntity = null;
 				while (dSet.next()) {
