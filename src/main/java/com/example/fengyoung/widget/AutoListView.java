@@ -42,6 +42,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	private View more, loading, loadFull, noData;
 	private View footerState;
 
+	/** XListView can turn pulling to refresh and loading more off; both are on here. */
+	protected boolean pullRefreshEnable = true, pullLoadEnable = true;
 	private boolean isRefreshing;
 	/** Whether the last request was a refresh, so an empty result means there is no data at all. */
 	private boolean lastIsRefresh;
@@ -122,7 +124,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	private void load() {
-		if (footerState != more || isRefreshing || onLoadListener == null) {
+		if (footerState != more || isRefreshing || !pullLoadEnable || onLoadListener == null) {
 			return;
 		}
 		lastIsRefresh = false;
@@ -164,7 +166,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (!isRefreshing && getFirstVisiblePosition() == 0 && (pull > 0 || dy > 0)) {
+			if (pullRefreshEnable && !isRefreshing && getFirstVisiblePosition() == 0 && (pull > 0 || dy > 0)) {
 				pull = Math.max(0, pull + dy / 2);
 				setHeaderPull((int) pull);
 				tip.setText(pull > headerHeight ? R.string.release_to_refresh : R.string.pull_to_refresh);
