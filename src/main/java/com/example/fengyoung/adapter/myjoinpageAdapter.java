@@ -45,6 +45,9 @@ public class myjoinpageAdapter extends BaseSwipeAdapter {
 		v.findViewById(R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// A recycled row shows another position than the one it was made for: fillValues
+				// tags the menu with the current one.
+				int position = (Integer) view.getTag();
 				// The sign request runs on a worker thread. The toast and the close happen at
 				// once, before the result is known.
 				sign(position);
@@ -69,6 +72,7 @@ public class myjoinpageAdapter extends BaseSwipeAdapter {
 		ImageView top3=(ImageView)convertView.findViewById(R.id.top_3);
 		TextView signNum=(TextView)convertView.findViewById(R.id.item_sign_num);
 		final SwipeLayout layout=(SwipeLayout)convertView.findViewById(getSwipeLayoutResourceId(position));
+		convertView.findViewById(R.id.ll_menu).setTag(position);
 
 		t.setText(jEntity.getPlan().getName());
 		num.setText(jEntity.getPlan().getSum()+"人参与");
@@ -79,6 +83,7 @@ public class myjoinpageAdapter extends BaseSwipeAdapter {
 			convertView.findViewById(R.id.ll_menu).setClickable(false);
 		}else {
 			sign.setText("");
+			convertView.findViewById(R.id.ll_menu).setClickable(true);
 			convertView.findViewById(R.id.ll_menu).setVisibility(View.VISIBLE);
 		}
 

@@ -29,8 +29,8 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 	
 	final String ME_ID="id";
 	/**
-	 * Static, so the loaded list outlives the view; init reuses a non-empty list instead of
-	 * refreshing again.
+	 * Static, so the loaded list outlives the view; init reuses a non-empty list of the same user
+	 * instead of refreshing again.
 	 */
 	static ArrayList<joinEntity> mList;
 	myjoinpageAdapter mAdapter;
@@ -142,7 +142,7 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 		mListView.setOnItemClickListener(this);
 		mListView.setOnItemLongClickListener(new PlanOnLongClickListener());
 		
-		if(mList==null || mList.size()==0){
+		if(mList==null || mList.size()==0 || !mList.get(0).getUser().equals(getArguments().getString(ME_ID))){
 			mList=new ArrayList<joinEntity>();
 			mAdapter=new myjoinpageAdapter(getActivity(),mList);
 			mListView.setAdapter(mAdapter);
