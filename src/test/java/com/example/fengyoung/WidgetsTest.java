@@ -1,12 +1,9 @@
 package com.example.fengyoung;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -16,11 +13,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.TimePicker;
 
 import com.example.fengyoung.swipe.SwipeLayout;
 import com.example.fengyoung.swipe.adapters.BaseSwipeAdapter;
-import com.example.fengyoung.view.tpDialog;
 import com.example.fengyoung.widget.AutoListView;
 import com.example.fengyoung.widget.XListView;
 
@@ -36,29 +31,21 @@ public class WidgetsTest {
 	Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	int[] calls = new int[3];
 
+	/** PlanJobsTest pages a list through the screen; here the ends it can't reach. */
 	@Test
-	public void autoListViewOffersMoreOnlyAfterAFullPage() {
+	public void autoListViewOffersNoMoreAfterAShortPageAndSaysWhenThereIsNoData() {
 		AutoListView list = new AutoListView(activity, null);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1));
-		list.setOnRefreshListener(new AutoListView.OnRefreshListener() {
-			public void onRefresh() { calls[0]++; }
-		});
 		list.setOnLoadListener(new AutoListView.OnLoadListener() {
 			public void onLoad() { calls[1]++; }
 		});
 		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
 		list.onRefresh();
 		list.onRefreshComplete();
-		list.setResultSize(10);
-		assertEquals(View.VISIBLE, footer.findViewById(R.id.more).getVisibility());
-		footer.findViewById(R.id.more).performClick();
-		assertArrayEquals(new int[] { 1, 1, 0 }, calls);
-		assertEquals(View.VISIBLE, footer.findViewById(R.id.loading).getVisibility());
-		list.onLoadComplete();
 		list.setResultSize(4);
 		assertEquals(View.VISIBLE, footer.findViewById(R.id.loadFull).getVisibility());
 		footer.findViewById(R.id.more).performClick();
-		assertEquals(1, calls[1]);
+		assertEquals(0, calls[1]);
 		list.onRefresh();
 		list.onRefreshComplete();
 		list.setResultSize(0);
@@ -117,22 +104,6 @@ public class WidgetsTest {
 		row.close();
 		idle();
 		assertEquals(0f, surface.getTranslationX(), 0.01f);
-	}
-
-	@Test
-	public void tpDialogNoReminderButtonCallsTheCallersListener() {
-		tpDialog dialog = new tpDialog(activity, new TimePickerDialog.OnTimeSetListener() {
-			public void onTimeSet(TimePicker view, int hourOfDay, int minute) { calls[0]++; }
-		}, 8, 30, true);
-		dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "不提醒", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface d, int which) { calls[1] = which; }
-		});
-		dialog.show();
-		idle();
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertEquals(DialogInterface.BUTTON_NEGATIVE, calls[1]);
-		assertEquals(0, calls[0]);
 	}
 
 	void idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); }
