@@ -77,6 +77,8 @@ public class changePwdActivity extends Activity implements View.OnClickListener 
 					if(DataClass.changePwd(me, oldPwd, newPwd)){
 						msg.what = SUCCESS;
 						handler.sendMessage(msg);
+					}else{
+						throw new Exception("修改密码失败");
 					}
 				}catch(Exception e){
 					// FAIL carries the exception message in obj, which handleMessage shows as a

@@ -19,6 +19,7 @@ public class homeActivity extends FragmentActivity {
 	private int currentIndex;
 
 	public String me;
+	private static Context context;
 
 	private void initMeInfo() {
 		MyApplication myApplication = ((MyApplication) this.getApplication());
@@ -29,6 +30,7 @@ public class homeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.av_home);
+		context = getApplicationContext();
 		initMeInfo();
 		init();
 		Intent i = new Intent(this,RmService.class);
@@ -110,6 +112,6 @@ public class homeActivity extends FragmentActivity {
 	}
 
 	public static Context getContext() {
-		return homeActivity.getContext();
+		return context;
 	}
 }

@@ -110,7 +110,7 @@ public class joinPlanActivity extends Activity implements View.OnClickListener {
 						msg.what = SUCCESS;
 						handler.sendMessage(msg);
 					} else {
-						throw new Exception();
+						throw new Exception("参与失败");
 					}
 				} catch (Exception e) {
 					Message msg = new Message();

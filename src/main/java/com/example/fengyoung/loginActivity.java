@@ -94,8 +94,7 @@ public class loginActivity extends Activity implements View.OnClickListener {
 			public void run() {
 				try {
 					boolean result=DataClass.userLogin(mail.getText().toString(),
-							CipherUtil.generatePassword(pwd.getText()
-									.toString()));
+							hashedPwd());
 					if(result){
 						MyApplication myApplication = ((MyApplication)loginActivity.this.getApplication());
 						myApplication.setId(mail.getText().toString());
@@ -104,7 +103,7 @@ public class loginActivity extends Activity implements View.OnClickListener {
 						msg.what=SUCCESS;
 						handler.sendMessage(msg);
 					}else{
-						throw new Exception();
+						throw new Exception("登录失败");
 					}
 				} catch (Exception e) {
 					Message msg=new Message();
@@ -125,13 +124,23 @@ public class loginActivity extends Activity implements View.OnClickListener {
 		editor.putString("userName", mail.getText().toString());
 		editor.putBoolean("isrempasswd", chkRemPasswd.isChecked());
 		if(chkRemPasswd.isChecked()){
-			editor.putString("userPasswd", pwd.getText().toString());
+			editor.putString("userPasswd", hashedPwd());
 		}else{
 			editor.putString("userPasswd", "");
 		}
 		editor.commit();
 	}
 	
+
+	/**
+	 * A remembered password is kept only as its hash, which init puts in the field; that text is
+	 * sent as it is, any other is hashed.
+	 */
+	private String hashedPwd(){
+		String saved=getSharedPreferences(USER_LOGININFO, 0).getString("userPasswd", "");
+		String text=pwd.getText().toString();
+		return !saved.isEmpty()&&text.equals(saved)?saved:CipherUtil.generatePassword(text);
+	}
 
 	private void showDiag(String msg) {
 		pd = MyDialog.createLoadingDialog(this, msg);

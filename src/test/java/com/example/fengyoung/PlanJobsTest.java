@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** The plan jobs against the stub server: browse, search and join, create, my plans, sign, remind. */
@@ -242,13 +244,40 @@ public class PlanJobsTest {
 		row(list, 1).findViewById(R.id.ll_menu).performClick();
 		waitToast("签到失败：今日已签到");
 
-		row(list, 0).performLongClick();
+		assertTrue("the long press is consumed", row(list, 0).performLongClick());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		waitToast("删除成功");
-		idle();
-		assertEquals(1, rows(list));
-		assertEquals("喝水", text(row(list, 0), R.id.item_title));
-		assertNull(joined(me, early));
+		while (joined(me, early) != null) {
+			Thread.sleep(20);
+		}
+		// The second leaves after the server has answered the first, before the list has heard.
+		Thread.sleep(300);
+		row(list, 1).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Ui.waitFor(() -> rows(list) == 0);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertNull(joined(me, water));
+	}
+
+	@Test
+	public void myPlansLeftBeforeTheServerFailsStayQuiet() throws Exception {
+		String server = System.getProperty("fengyoung.server");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("fengyoung.server", "http://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		try {
+			app.setId("away@plans");
+			homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
+			ViewGroup tabs = (ViewGroup) home.findViewById(R.id.main_ll);
+			tabs.getChildAt(1).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+			tabs.getChildAt(2).performClick();
+			home.getSupportFragmentManager().executePendingTransactions();
+			Thread.sleep(500);
+			idle();
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("fengyoung.server", server);
+		}
 	}
 
 	/** Opens the plan's screen with the extra the list gives. */

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,6 +55,8 @@ public class RulesTest {
 
 		db.addSign("3", "me");
 		assertTrue(db.getJoin("me").get(0).isSign());
+		assertEquals(LocalDate.now(ZoneOffset.UTC).toString(),
+				new SimpleDateFormat("yyyy-MM-dd").format(db.getSign("3", "me").get(0)));
 
 		db.outjoin(join);
 		assertEquals(0, db.getJoin("me").size());

@@ -2,6 +2,7 @@ package com.example.fengyoung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class ScreensTest {
 		homeActivity home = Robolectric.buildActivity(homeActivity.class).setup().get();
 		assertEquals(RmService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertSame(app, homeActivity.getContext());
 		LinearLayout tabs = (LinearLayout) home.findViewById(R.id.main_ll);
 		assertEquals(3, tabs.getChildCount());
 		assertFalse(tabs.getChildAt(0).isEnabled());
@@ -113,6 +115,13 @@ public class ScreensTest {
 
 			// A new start forgets what was shown and checks again: the plan is signed now.
 			service.startCommand(0, 2);
+			Thread.sleep(500);
+			assertEquals(0, notifications.size());
+
+			// A destroyed service checks no more.
+			join.getPlan().setId("8");
+			LocalSQLiteOpenHelper.newInstance(app).addJoin(join);
+			service.startCommand(0, 3).destroy();
 			Thread.sleep(500);
 			assertEquals(0, notifications.size());
 		} finally {

@@ -97,7 +97,13 @@ public class ServerJobsTest {
 		assertEquals("log@jobs", app.getId());
 		SharedPreferences saved = app.getSharedPreferences(loginActivity.USER_LOGININFO, 0);
 		assertEquals("log@jobs", saved.getString("userName", null));
-		assertEquals("secret1", saved.getString("userPasswd", null));
+		assertEquals("only the hash is kept", CipherUtil.generatePassword("secret1"),
+				saved.getString("userPasswd", null));
+
+		loginActivity again = Robolectric.buildActivity(loginActivity.class).setup().get();
+		again.findViewById(R.id.sta_finish).performClick();
+		Ui.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Ui.next(homeActivity.class);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import com.example.fengyoung.entity.joinEntity;
 import com.example.fengyoung.entity.planEntity;
 import com.example.fengyoung.util.TimeUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -222,8 +223,7 @@ public class LocalSQLiteOpenHelper extends SQLiteOpenHelper
 					{ plan_id, user });
 			while (c.moveToNext())
 			{
-				Date d = new Date();
-				Date.parse(c.getString(c.getColumnIndex("sign_date")));
+				Date d = new SimpleDateFormat("yyyy-MM-dd").parse(c.getString(c.getColumnIndex("sign_date")));
 				mList.add(d);
 			}
 			c.close();
@@ -272,10 +272,11 @@ public class LocalSQLiteOpenHelper extends SQLiteOpenHelper
 					+ "WHERE plan_id =? and join_user=?",
 					new String[]
 					{ plan_id, user });
-			// With no matching row the cursor stays off a row, getString throws, and
-			// TIME_NOT_NOTIFI is returned.
-			c.moveToNext();
-			remind = c.getString(c.getColumnIndex("join_remind"));
+			// With no matching row TIME_NOT_NOTIFI is returned.
+			if (c.moveToNext())
+			{
+				remind = c.getString(c.getColumnIndex("join_remind"));
+			}
 			c.close();
 			db.close();
 			return remind;

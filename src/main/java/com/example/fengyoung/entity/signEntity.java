@@ -1,6 +1,6 @@
 package com.example.fengyoung.entity;
 
-import android.provider.ContactsContract;
+import java.util.Date;
 
 /**
  * Not Serializable, unlike joinEntity, so it cannot be put into a Bundle as a Serializable extra.
@@ -8,7 +8,7 @@ import android.provider.ContactsContract;
 public class signEntity{
 private planEntity pEntity;
 private String user;
-private ContactsContract.Data signData;
+private Date signData;
 
 
 public planEntity getpEntity() {
@@ -24,10 +24,10 @@ public void setUser(String user) {
 	this.user = user;
 }
 
-public ContactsContract.Data getSignData() {
+public Date getSignData() {
 	return signData;
 }
-public void setSignData(ContactsContract.Data signData) {
+public void setSignData(Date signData) {
 	this.signData = signData;
 }
 

@@ -154,9 +154,12 @@ Handler handler = new Handler() {
 			} else {
 				mListView.onLoadComplete();
 			}
-			Toast.makeText(getActivity(),
-					getString(R.string.warning_internet), Toast.LENGTH_SHORT)
-					.show();
+			// The answer may come after the user has left the page.
+			if (isAdded()) {
+				Toast.makeText(getActivity(),
+						getString(R.string.warning_internet), Toast.LENGTH_SHORT)
+						.show();
+			}
 			return;
 		}
 		mListView.setResultSize(result.size());

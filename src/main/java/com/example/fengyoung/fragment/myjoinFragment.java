@@ -65,7 +65,10 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 				}else{
 					mListView.stopLoadMore();
 				}
-				Toast.makeText(getActivity(), getString(R.string.warning_internet), Toast.LENGTH_SHORT).show();
+				// The answer may come after the user has left the page.
+				if(isAdded()){
+					Toast.makeText(getActivity(), getString(R.string.warning_internet), Toast.LENGTH_SHORT).show();
+				}
 				return;		
 			case 0:
 				//刷新
@@ -87,21 +90,26 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 				saveToLocal(result);
 				break;
 			// The row was hidden when deletion started; it is shown again whatever the outcome.
+			// obj holds the row and the entry, which may have moved in the list meanwhile.
 			case DELETE_SUCCESS:
-				View view2=(View)msg.obj;
+				View view2=(View)((Object[])msg.obj)[0];
 				view2.setVisibility(View.VISIBLE);
-				mList.remove(msg.arg1);
+				mList.remove(((Object[])msg.obj)[1]);
 				mAdapter.notifyDataSetChanged();
-				Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+				if(isAdded()){
+					Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
+				}
 				
 				return;
 			case DELETE_FAILED:
 				// deletePlan removes the entry locally before the server call, so a failed delete
 				// writes it back.
-				saveToLocal(mList.get(msg.arg1));
-				View view3=(View)msg.obj;
+				saveToLocal((joinEntity)((Object[])msg.obj)[1]);
+				View view3=(View)((Object[])msg.obj)[0];
 				view3.setVisibility(View.VISIBLE);
-				Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+				if(isAdded()){
+					Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+				}
 				return;
 			default :
 				break;	
@@ -251,8 +259,9 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 	 */
 	private void deletePlan(final int position,final View view){
 
+		final joinEntity jEntity=mList.get(position);
 		//先删除本地
-		removeFormLocal(mList.get(position));
+		removeFormLocal(jEntity);
 		
 		
 		
@@ -262,10 +271,9 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 			@Override
 			public void run() {
 				Message msg=handler.obtainMessage();
-				msg.arg1=position;
-				msg.obj=view;
+				msg.obj=new Object[]{view,jEntity};
 				try {
-					if(DataClass.joinOut(getArguments().getString(ME_ID), mList.get(position).getPlan().getId())){
+					if(DataClass.joinOut(getArguments().getString(ME_ID), jEntity.getPlan().getId())){
 						msg.what=DELETE_SUCCESS;
 					}else{
 						msg.what=DELETE_FAILED;
@@ -345,8 +353,8 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 					}
 				}
 			}).show();
-		
-			return false;
+			// Consumed, so the press does not also open the plan.
+			return true;
 		}
 
 		

@@ -18,6 +18,8 @@ import com.example.fengyoung.myJoinInfoActivity;
 import com.example.fengyoung.util.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,7 +36,7 @@ public class RmService extends Service {
 	  * Plan ids whose notification is showing; without this, every one-minute tick would notify
 	  * again.
 	  */
-	 private static ArrayList<Integer> showList=null;
+	 private static List<Integer> showList=null;
 	 /**
 	  * 1000*60 = 60000 ms, one check per minute.
 	  */
@@ -43,7 +45,8 @@ public class RmService extends Service {
 	 public RmService() {
 		 context=this;
 		 if(showList==null){
-			 showList=new ArrayList<>();
+			 // Shared with the timer thread, so every call on it is synchronized.
+			 showList=Collections.synchronizedList(new ArrayList<Integer>());
 		 }
 	}
 	private void initMeInfo(){
@@ -90,6 +93,11 @@ public class RmService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.i("RmService", "==========destory===========");
+		// The reminder checks end with the service; the next start schedules them again.
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
 		super.onDestroy();
 	}
 	
