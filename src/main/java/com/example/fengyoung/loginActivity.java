@@ -93,12 +93,13 @@ public class loginActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				try {
+					String sent=hashedPwd();
 					boolean result=DataClass.userLogin(mail.getText().toString(),
-							hashedPwd());
+							sent);
 					if(result){
 						MyApplication myApplication = ((MyApplication)loginActivity.this.getApplication());
 						myApplication.setId(mail.getText().toString());
-						remberPWD();
+						remberPWD(sent);
 						Message msg=new Message();
 						msg.what=SUCCESS;
 						handler.sendMessage(msg);
@@ -118,13 +119,13 @@ public class loginActivity extends Activity implements View.OnClickListener {
 		}).start();
 	}
 	
-	private void remberPWD(){
+	private void remberPWD(String sent){
 		SharedPreferences preferences=getSharedPreferences(USER_LOGININFO, 0);
 		SharedPreferences.Editor editor=preferences.edit();
 		editor.putString("userName", mail.getText().toString());
 		editor.putBoolean("isrempasswd", chkRemPasswd.isChecked());
 		if(chkRemPasswd.isChecked()){
-			editor.putString("userPasswd", hashedPwd());
+			editor.putString("userPasswd", sent);
 		}else{
 			editor.putString("userPasswd", "");
 		}
