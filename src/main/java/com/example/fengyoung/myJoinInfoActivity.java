@@ -204,9 +204,10 @@ public class myJoinInfoActivity extends Activity implements View.OnClickListener
 	final int SUCCESS = 100;
 	final int FAILED = 200;
 	/**
-	 * Stays 0 until a sign succeeds, then becomes 1; onBackPressed returns it as the result code.
+	 * Stays RESULT_CANCELED until a sign succeeds, then becomes 1; onBackPressed returns it as the
+	 * result code.
 	 */
-	int resultCode = 0;
+	int resultCode = RESULT_CANCELED;
 
 	/**
 	 * The network call runs off the main thread and only posts a message. Any exception becomes

@@ -42,8 +42,7 @@ int page = 10;
  */
 int num = 1;
 /**
- * Failure code for handler messages; it must differ from 0 (refresh) and 1 (load more), and must
- * equal the literal 10 sent from loadData.
+ * Failure code for handler messages; it must differ from 0 (refresh) and 1 (load more).
  */
 final int LOADDEFILED = 10;
 
@@ -122,7 +121,7 @@ private void loadData(final int what) {
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
-				msg.what = 10;
+				msg.what = LOADDEFILED;
 				// arg1 keeps the request kind so the handler stops the right indicator.
 				msg.arg1 = what;
 				handler.sendMessage(msg);

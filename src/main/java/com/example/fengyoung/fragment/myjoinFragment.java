@@ -1,5 +1,6 @@
 package com.example.fengyoung.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -305,8 +306,7 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode){
 		case 0:
-			// 0 is Activity.RESULT_CANCELED, meaning nothing changed.
-			if(resultCode==0){
+			if(resultCode==Activity.RESULT_CANCELED){
 				break;
 			}
 			joinEntity jEntity=(joinEntity) data.getSerializableExtra("joinPlan");

@@ -152,7 +152,7 @@ public class RmService extends Service {
 			builder.setDefaults(Notification.DEFAULT_ALL);
 			Notification notification=builder.build();
 			// Plain assignment leaves only the ongoing flag, so the user cannot swipe it away.
-			notification.flags=notification.FLAG_ONGOING_EVENT;
+			notification.flags=Notification.FLAG_ONGOING_EVENT;
 			mn.notify(id, notification);
 			showList.add(id);
 		}
