@@ -18,7 +18,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver{
 		    // The class name is compared as a literal string, so moving or renaming RmService
 		    // makes this check always fail and startService run on every tick.
 		    for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {     
-		        if ("com.example.fengyoung.service.RmService".equals(service.service.getClassName()) == true) {     
+		        if ("com.example.fengyoung.service.RmService".equals(service.service.getClassName())) {     
 		        	serviceOK = true;
 		        	break;
 		        }

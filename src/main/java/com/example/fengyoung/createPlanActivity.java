@@ -177,7 +177,7 @@ public class createPlanActivity extends Activity implements
 			case LOADING_GONE:
 				loading.setVisibility(View.GONE);
 				break;
-			};
+			}
 		}
 	};
 }

@@ -252,7 +252,7 @@ public class myJoinInfoActivity extends Activity implements View.OnClickListener
 			case FAILED:
 				showRotate(false);
 				Toast.makeText(myJoinInfoActivity.this,
-						"签到失败：" + (String) msg.obj, Toast.LENGTH_SHORT).show();
+						"签到失败：" + msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -97,7 +97,7 @@ public class recordActivity extends Activity implements View.OnClickListener {
 				showCal();
 				break;
 			case FAILED:
-				Toast.makeText(recordActivity.this, "载入失败：" + (String) msg.obj,
+				Toast.makeText(recordActivity.this, "载入失败：" + msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -159,10 +159,8 @@ public class recordActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Gregorian leap rule. A month outside 1 to 12 gives 0 days.
 	 */
-	private int getMonDay(int y, int m) {
+	private int getMonDay(int year, int month) {
 
-		int month = m;
-		int year = y;
 		int day = 0;
 		switch (month) {
 		case 1:

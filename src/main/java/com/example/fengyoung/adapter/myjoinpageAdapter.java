@@ -220,7 +220,7 @@ public class myjoinpageAdapter extends BaseSwipeAdapter {
 					mHelper.addSign(mList.get(position).getPlan().getId(),mList.get(position).getUser());
 					break;
 				case FAILED:
-					Toast.makeText(mContext, "签到失败："+(String)msg.obj, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, "签到失败："+msg.obj, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;

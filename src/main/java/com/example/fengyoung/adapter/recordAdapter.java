@@ -69,7 +69,7 @@ public class recordAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.item_av_record, layout, true);
 
-		View content = (View) layout.findViewById(R.id.item_content);
+		View content = layout.findViewById(R.id.item_content);
 		TextView noView = (TextView) layout.findViewById(R.id.record_on);
 
 		// Negative entries are unnumbered padding. With 3 of them, position 3 shows day 1.

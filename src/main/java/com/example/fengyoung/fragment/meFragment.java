@@ -65,7 +65,7 @@ public class meFragment extends Fragment implements View.OnClickListener {
 		exit.setOnClickListener(this);
 		rootView.findViewById(R.id.me_pwd).setOnClickListener(this);
 
-		SharedPreferences preferences = getActivity().getSharedPreferences("user_login", android.content.Context.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("user_login", Context.MODE_PRIVATE);
 		// Notifications default to on until the user has turned them off once.
 		remind.setChecked(preferences.getBoolean("showNotifi", true));
 
@@ -75,7 +75,7 @@ public class meFragment extends Fragment implements View.OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Switching off clears shown notifications and stops RmService; switching on only
 				// saves the flag and does not start the service here.
-				if (isChecked == false) {
+				if (!isChecked) {
 					RmService.cleanAllNotification();
 					RmService.stop();
 					Log.i("meFragment", "isChecked=" + isChecked);
@@ -106,7 +106,7 @@ public class meFragment extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.me_exit:
-			SharedPreferences preferences = getActivity().getSharedPreferences("user_login", android.content.Context.MODE_PRIVATE);
+			SharedPreferences preferences = getActivity().getSharedPreferences("user_login", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			// Logout blanks only the stored password; other user_login entries stay, then
 			// mainActivity reopens and this activity finishes.

@@ -93,8 +93,8 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 			// The row was hidden when deletion started; it is shown again whatever the outcome.
 			// obj holds the row and the entry, which may have moved in the list meanwhile.
 			case DELETE_SUCCESS:
-				View view2=(View)((Object[])msg.obj)[0];
-				view2.setVisibility(View.VISIBLE);
+				View deletedRow=(View)((Object[])msg.obj)[0];
+				deletedRow.setVisibility(View.VISIBLE);
 				mList.remove(((Object[])msg.obj)[1]);
 				mAdapter.notifyDataSetChanged();
 				if(isAdded()){
@@ -106,8 +106,8 @@ public class myjoinFragment extends Fragment implements AdapterView.OnItemClickL
 				// deletePlan removes the entry locally before the server call, so a failed delete
 				// writes it back.
 				saveToLocal((joinEntity)((Object[])msg.obj)[1]);
-				View view3=(View)((Object[])msg.obj)[0];
-				view3.setVisibility(View.VISIBLE);
+				View keptRow=(View)((Object[])msg.obj)[0];
+				keptRow.setVisibility(View.VISIBLE);
 				if(isAdded()){
 					Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
 				}

@@ -57,9 +57,6 @@ public class TimeUtils {
 		if (s.contains(" ")) {
 			s = s.replaceAll(" ", "");
 		}
-		if (s.contains(" ")) {
-			s = s.replaceAll(" ", "");
-		}
 		return s.trim();
 	}
 }
