@@ -26,12 +26,10 @@ import com.example.fengyoung.service.RmService;
 import com.example.fengyoung.util.TimeUtils;
 import com.example.fengyoung.view.tpDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,16 +39,7 @@ import java.time.Duration;
 
 /** The plan jobs against the stub server: browse, search and join, create, my plans, sign, remind. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanJobsTest {
-	MyApplication app;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
-		LocalSQLiteOpenHelper.mHelper = null;
-	}
-
+public class PlanJobsTest extends ServerTest {
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,12 +21,10 @@ import com.example.fengyoung.service.RmService;
 import com.example.fengyoung.util.CipherUtil;
 import com.example.fengyoung.widget.XListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -35,16 +32,7 @@ import java.util.Calendar;
 
 /** Each screen opens from where the app starts it; the reminder; the sign calendar. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-		app = RuntimeEnvironment.getApplication();
-		LocalSQLiteOpenHelper.mHelper = null;
-	}
-
+public class ScreensTest extends ServerTest {
 	@Test
 	public void mainOpensRegisterAndLoginOrLogsInByItself() throws Exception {
 		mainActivity main = Robolectric.buildActivity(mainActivity.class).setup().get();

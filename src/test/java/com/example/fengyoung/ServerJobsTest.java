@@ -14,31 +14,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.fengyoung.DBO.DataClass;
-import com.example.fengyoung.DBO.LocalSQLiteOpenHelper;
 import com.example.fengyoung.util.CipherUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs against the stub server: register, log in, change password, update check. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
-	MyApplication app;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-		app = (MyApplication) RuntimeEnvironment.getApplication();
-		LocalSQLiteOpenHelper.mHelper = null;
-	}
-
+public class ServerJobsTest extends ServerTest {
 	/** Fills fields given as id, text, id, text... */
 	static void fill(Activity a, Object... idText) {
 		for (int i = 0; i < idText.length; i += 2) {
